@@ -1,0 +1,5 @@
+package com.pelvoFen.archery;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
