@@ -12,7 +12,7 @@ import com.google.android.gms.games.GamesClient;
 public class GameHelper implements GamesClient.ConnectionCallbacks {
 
     /** Request code of the sign-in screen, the activities' RC_RESOLVE. */
-    static final int RC_RESOLVE = 5000;
+    private static final int RC_RESOLVE = 5000;
 
     public interface GameHelperListener {
         void onSignInSucceeded();

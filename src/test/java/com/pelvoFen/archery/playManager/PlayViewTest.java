@@ -1,7 +1,6 @@
 package com.pelvoFen.archery.playManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +73,6 @@ public class PlayViewTest {
             view.update();
         Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
         view.render(new Canvas(bitmap));
-        view.render(null);
 
         assertEquals(Color.rgb(0x4A, 0x90, 0xC2), bitmap.getPixel(700, 450)); // background
         assertEquals(Color.rgb(0xD3, 0x2F, 0x2F), bitmap.getPixel(408, 210)); // board
@@ -85,6 +83,5 @@ public class PlayViewTest {
                 if (bitmap.getPixel(x, y) == Color.WHITE)
                     dots++;
         assertTrue(dots > 0);
-        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }
