@@ -46,6 +46,11 @@ public class GameHelper implements GamesClient.ConnectionCallbacks {
         gamesClient.connect();
     }
 
+    /** Closes the connection; the activity calls it when it is destroyed. */
+    public void disconnect() {
+        gamesClient.disconnect();
+    }
+
     /** Takes the sign-in screen's result: OK connects again, anything else fails the sign-in. */
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         if (requestCode != RC_RESOLVE)

@@ -34,6 +34,10 @@ public class GamesClient {
         });
     }
 
+    public void disconnect() {
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }

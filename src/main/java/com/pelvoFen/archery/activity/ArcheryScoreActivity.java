@@ -167,9 +167,11 @@ public class ArcheryScoreActivity extends Activity
 	    	case 1 :
 	    	case 7 : msg = "Some error happend!";
 	    			 break;
-	    	// Status 2 starts sign-in again and returns before progress.cancel(), so the progress
-	    	// dialog stays open.
-	    	case 2 : mHelper.beginUserInitiatedSignIn();
+	    	// Status 2 closes the progress dialog and starts sign-in again; onSignInSucceeded then
+	    	// submits the score again.
+	    	case 2 : progress.cancel();
+	    			 toSubmitScore = true;
+	    			 mHelper.beginUserInitiatedSignIn();
 	    			 return;
     	}
     	progress.cancel();
@@ -285,6 +287,7 @@ public class ArcheryScoreActivity extends Activity
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	mHelper.disconnect();
     }
 
     @Override

@@ -100,6 +100,13 @@ public class ArcheryStartActivity extends Activity
     	super.onStart();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        super.onActivityResult(requestCode, responseCode, intent);
+        // Forwarding lets GameHelper receive the result of its sign-in resolution screens.
+        mHelper.onActivityResult(requestCode, responseCode, intent);
+    }
+
 	@Override
 	public void onSignInSucceeded() {
 		// toShowScoreBoard is not cleared here or in onSignInFailed, so once set, every later
@@ -165,6 +172,7 @@ public class ArcheryStartActivity extends Activity
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	mHelper.disconnect();
     }
 
     @Override

@@ -143,6 +143,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 			canvasX = ((width / canvasScale) - VIRTUAL_WIDTH) / 2.0f; 
 		} else if (canvasAspect < ASPECT_RATIO) {
 			canvasScale = width / (float) VIRTUAL_WIDTH;
+			canvasX = 0;
 		}
 	}
 
@@ -284,8 +285,8 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// convert the fake coordinates to real values
-		float mouseX = (event.getX() - canvasX) / canvasScale;
-		float mouseY = (event.getY() - canvasY) / canvasScale;
+		float mouseX = event.getX() / canvasScale - canvasX;
+		float mouseY = event.getY() / canvasScale - canvasY;
 		
 		int eventAction = event.getAction();
 		if (arrow.getStatus() == 1) {
@@ -298,16 +299,20 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 					(eventAction == MotionEvent.ACTION_UP || eventAction == MotionEvent.ACTION_OUTSIDE)
 					&& bow.getForce() > 0) {
 				// Release fires only if the bow was stretched; a tap with zero force does nothing.
-				arrow.setStatus(2);
-				arrow.calculateAndSetSpeed(bow.getForce());
-				bow.resetForNewShoot();
-				--arrowsNum;
-				// make the big dot ready to render at new bow
-				isDotBig = false;
-				//adding new line in the trajectory list
-				dotsList.add(new ArrayList());
-				// play sound effect
-				soundPool.play(arrowShootSoundID, 1, 1, 0, 0, 1.5f);
+				// The game thread updates under the holder's lock, so it sees the shot only once it is
+				// set up.
+				synchronized (getHolder()) {
+					arrow.setStatus(2);
+					arrow.calculateAndSetSpeed(bow.getForce());
+					bow.resetForNewShoot();
+					--arrowsNum;
+					// make the big dot ready to render at new bow
+					isDotBig = false;
+					//adding new line in the trajectory list
+					dotsList.add(new ArrayList());
+					// play sound effect
+					soundPool.play(arrowShootSoundID, 1, 1, 0, 0, 1.5f);
+				}
 			}
 		}
 		
@@ -328,5 +333,12 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 				// try again and again :)
 			}
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// the surface and its game loop are gone by now: free the sounds with the screen
+		super.onDetachedFromWindow();
+		soundPool.release();
 	}
 }

@@ -85,6 +85,12 @@ public class ArcheryScoreActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         activity.onScoreSubmitted(1, null);
         assertEquals("Some error happend!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        activity.onScoreSubmitted(2, null); // signs in again and submits again
+        shadowOf(getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+        assertEquals("Score submitted!\nPlease check scoreboard.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     @Test

@@ -122,6 +122,10 @@ public class ArcheryStartActivityTest {
 
     @Test
     public void highScoresSignsInAndOpensTheLeaderboard() {
+        ArcheryStartActivity start = (ArcheryStartActivity) menu;
+        shadowOf(menu).callOnActivityResult(5000, Activity.RESULT_OK, null); // a sign-in screen's answer
+        shadowOf(getMainLooper()).idle();
+        assertTrue(start.mHelper.isSignedIn());
         assertLeaderboardOpens(menu, "High scores");
     }
 

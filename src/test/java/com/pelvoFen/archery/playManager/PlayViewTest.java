@@ -26,6 +26,7 @@ public class PlayViewTest {
 
     private Activity activity;
     private PlayView view;
+    private float scale = 1, margin = 0;
 
     @Before
     public void play() {
@@ -33,8 +34,9 @@ public class PlayViewTest {
         view = (PlayView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** Touches the virtual point (x, y) on the screen. */
     private void touch(int action, float x, float y) {
-        view.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 0, action, (x + margin) * scale, y * scale, 0));
     }
 
     /** Drags from the bow to (x, y), releases and lets the arrow fly, stick and come back. */
@@ -48,6 +50,9 @@ public class PlayViewTest {
 
     @Test
     public void aRoundScoresHitsAndEndsOnTheScoreScreen() {
+        view.surfaceChanged(view.getHolder(), 0, 1280, 720); // wider than 5:3
+        scale = 1.5f;
+        margin = (1280 / scale - 800) / 2;
         shoot(30, 400); // high over the board and off the right edge
         shoot(30, 366); // full pull into the board's middle: 50 and one more arrow
         int shots = 2;
@@ -55,7 +60,7 @@ public class PlayViewTest {
             // a tap with no stretch does not shoot
             touch(MotionEvent.ACTION_DOWN, 200, 300);
             touch(MotionEvent.ACTION_UP, 200, 300);
-            shoot(120, 316); // a short pull into the ground
+            shoot(125, 316); // a short pull into the ground
             shots++;
         }
         Intent score = shadowOf(activity).getNextStartedActivity();
