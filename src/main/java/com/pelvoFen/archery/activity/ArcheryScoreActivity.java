@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.leaderboard.OnScoreSubmittedListener;
 import com.google.android.gms.games.leaderboard.SubmitScoreResult;
 import com.pelvoFen.archery.GameHelper;
@@ -160,7 +161,7 @@ public class ArcheryScoreActivity extends Activity
     	// Only these statuses are mapped. Any other status still cancels the progress dialog and
     	// shows an alert with an empty message.
     	switch (statusCode) {
-	    	case 0 : msg = "Score submitted!\nPlease check scoreboard.";
+	    	case GamesClient.STATUS_OK : msg = "Score submitted!\nPlease check scoreboard.";
 	    			 break;
 	    	case 5 : msg = "Connection problem!\nScore saved locally.";
 			 		 break;
@@ -242,7 +243,7 @@ public class ArcheryScoreActivity extends Activity
 
         // onBackPressed exists only from API 5, so older platforms route the first Back key press
         // to it here.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 // Take care of calling this method on earlier versions of
                 // the platform where it doesn't exist.

@@ -127,7 +127,7 @@ public class ArcheryStartActivity extends Activity
 
         // onBackPressed exists only from API 5, so older platforms route the first Back key press
         // to it here.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 // Take care of calling this method on earlier versions of
                 // the platform where it doesn't exist.

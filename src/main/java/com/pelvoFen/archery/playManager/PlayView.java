@@ -171,7 +171,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 				float hitYOnBoard = preArrowPos.y + (float) Math.tan(arrowAngle) * (board.getPosition().x - preArrowPos.x);
 				// The board is treated as a vertical strip 120 virtual pixels tall starting at its
 				// y.
-				if (hitYOnBoard < boardPos.y || hitYOnBoard > boardPos.y + 120.0f) {
+				if (hitYOnBoard < boardPos.y || hitYOnBoard > boardPos.y + Board.HEIGHT) {
 					//missed
 				}else {					
 					arrow.setStatus(3);
