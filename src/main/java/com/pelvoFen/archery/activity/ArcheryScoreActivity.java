@@ -53,7 +53,7 @@ public class ArcheryScoreActivity extends Activity
         // get newScore variable from calling activity
     	newScore = getIntent().getExtras().getInt("com.pelvoFen.archery.SCORE");
 
-    	TextView newScoreView = (TextView) findViewById(R.id.new_score_value);
+    	TextView newScoreView = findViewById(R.id.new_score_value);
     	newScoreView.setText(String.valueOf(newScore));
 
     	// get best score from storage
@@ -62,10 +62,10 @@ public class ArcheryScoreActivity extends Activity
         // not seen until the next onCreate.
         bestScore = score.getInt("bestScore", 0);
 
-    	TextView bestScoreView = (TextView) findViewById(R.id.best_score_value);
+    	TextView bestScoreView = findViewById(R.id.best_score_value);
     	bestScoreView.setText(String.valueOf(bestScore));
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Start loading the ad in the background.

@@ -43,7 +43,7 @@ public class ArcheryStartActivity extends Activity
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.start_screen);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         
         // Start loading the ad in the background.

@@ -241,8 +241,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		thread.setRunning(false);
 		// Requires the view to be hosted in ArcheryPlayActivity; any other context throws
 		// ClassCastException.
-		ArcheryPlayActivity c = (ArcheryPlayActivity) context;
-		c.showScore(score);
+		((ArcheryPlayActivity) context).showScore(score);
 	}
 	
 	/**
