@@ -298,11 +298,11 @@ public class ArcheryScoreActivity extends Activity
     	// store best score if it was improved
 		if (newScore > bestScore) {
 			SharedPreferences score = getSharedPreferences(getString(R.string.pref_name), MODE_PRIVATE);
-			SharedPreferences.Editor editr = score.edit();
-			editr.putInt("bestScore", newScore);
+			SharedPreferences.Editor editor = score.edit();
+			editor.putInt("bestScore", newScore);
 			// commit writes synchronously, so the value is stored before the activity can be
 			// killed.
-			editr.commit();
+			editor.commit();
 		}
     }
 
