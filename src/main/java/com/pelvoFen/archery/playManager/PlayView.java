@@ -283,7 +283,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// convert the fake coordinates to real values
+		// convert the screen coordinates to virtual ones
 		float mouseX = event.getX() / canvasScale - canvasX;
 		float mouseY = event.getY() / canvasScale - canvasY;
 		
